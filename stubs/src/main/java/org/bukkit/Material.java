@@ -1,0 +1,6 @@
+/** Stand-in for Bukkit: the kinds of block. */
+package org.bukkit;
+
+public enum Material {
+	AIR, STONE, DIRT, GRASS, SAND
+}

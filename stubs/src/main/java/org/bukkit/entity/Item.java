@@ -1,0 +1,5 @@
+/** Stand-in for Bukkit: the entity kind Item. */
+package org.bukkit.entity;
+
+public interface Item extends Entity {
+}

@@ -1,0 +1,5 @@
+/** Stand-in for Bukkit: the entity kind NPC. */
+package org.bukkit.entity;
+
+public interface NPC extends Entity {
+}

@@ -1,0 +1,5 @@
+/** Stand-in for Bukkit: the entity kind Projectile. */
+package org.bukkit.entity;
+
+public interface Projectile extends Entity {
+}
