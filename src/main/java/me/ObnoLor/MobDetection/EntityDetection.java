@@ -90,9 +90,9 @@ public class EntityDetection {
 	}
 
 	private void countEntity(Entity e) {
-		// Block coordinates divided by 16 give chunk coordinates, and the int cast truncates
-		// toward zero. Example: x = 37.5 gives chunk 2.
-		ChunkLocation chLoc = new ChunkLocation((int) (e.getLocation().getX() / 16), (int) (e.getLocation().getZ() / 16), e.getLocation().getWorld());
+		// Block coordinates divided by 16 and rounded down give chunk coordinates. Example: x = 37.5
+		// gives chunk 2, x = -5 chunk -1.
+		ChunkLocation chLoc = new ChunkLocation((int) Math.floor(e.getLocation().getX() / 16), (int) Math.floor(e.getLocation().getZ() / 16), e.getLocation().getWorld());
 		CountedEntities cntEnt = null;
 		if (this.foundedEntities.containsKey(chLoc)) {
 			cntEnt = this.foundedEntities.get(chLoc);
@@ -112,9 +112,8 @@ public class EntityDetection {
 			p.sendMessage(ChatColor.RED + this.plugin.getStrings().getNotSearched());
 			return;
 		} else if (this.searchResult.length == 0) {
-			// No return here, so an empty result also prints the page-not-available message,
-			// because 0 * 10 >= 0.
 			p.sendMessage(ChatColor.RED + this.plugin.getStrings().getNothingFound());
+			return;
 		}
 		if (pagenum < 0 || pagenum * 10 >= this.searchResult.length) {
 			p.sendMessage(this.plugin.getStrings().getPageNotAvaible());

@@ -294,7 +294,7 @@ public class MobDetection extends JavaPlugin {
 		if(args.length > 1){
 			int tppos = Integer.parseInt(args[1].trim());
 			if (tppos <= 0) {
-				p.sendMessage(ChatColor.RED + this.plstr.getWronPageNum());
+				p.sendMessage(ChatColor.RED + this.plstr.getWronNum());
 				return true;
 			}
 			this.entityDetection.tp(p, tppos - 1);

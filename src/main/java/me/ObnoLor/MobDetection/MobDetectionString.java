@@ -84,7 +84,7 @@ public class MobDetectionString {
 	}
 	
 	public String getIndexNotAvaible() {
-		return this.getStr(LangString.PAGE_NOT_AVAIBLE);
+		return this.getStr(LangString.INDEX_NOT_AVAIBLE);
 	}
 
 	public String getNotSearched() {
