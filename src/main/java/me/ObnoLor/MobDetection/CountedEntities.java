@@ -56,7 +56,7 @@ public class CountedEntities implements Comparable<CountedEntities>{
 		if(this.counter != e.counter){
 			return this.counter - e.counter;
 		}
-		return this.entities.hashCode() - e.entities.hashCode();
+		return Integer.compare(this.entities.hashCode(), e.entities.hashCode());
 	}
 	
 	/**

@@ -2,6 +2,7 @@ package me.ObnoLor.MobDetection;
 
 import java.util.List;
 
+import org.apache.commons.lang.math.NumberUtils;
 import org.bukkit.ChatColor;
 import org.bukkit.World;
 import org.bukkit.command.Command;
@@ -53,7 +54,7 @@ public class MobDetection extends JavaPlugin {
 	}
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+	public synchronized boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		if (cmd.getName().equalsIgnoreCase("detect")) {
 			if (args.length == 0) { // commands need at least one parameter
 				return false;
@@ -245,12 +246,17 @@ public class MobDetection extends JavaPlugin {
 			this.entityDetection.addEntities(cuWorld.getEntities());
 		}
 
-		// The task clears itself when it finishes, which allows a new search.
+		// The task clears itself when it finishes, which allows a new search. It holds the plug-in's
+		// lock like onCommand, so a stop waits for it, and a stopped search finds task null.
 		this.task = this.getServer().getScheduler().runTaskAsynchronously(this, new Runnable(){
 			@Override
 			public void run(){
-				detectEntities();
-				task = null;
+				synchronized(MobDetection.this){
+					if(task != null){
+						detectEntities();
+						task = null;
+					}
+				}
 			}
 		});
 		this.searchStartedBy = p.getName();
@@ -275,7 +281,7 @@ public class MobDetection extends JavaPlugin {
 	 */
 	private boolean cmdList(Player p, Command cmd, String[] args) {
 		if (args.length > 1) {
-			int page = Integer.parseInt(args[1].trim());
+			int page = NumberUtils.toInt(args[1].trim());
 			if (page <= 0) {
 				p.sendMessage(ChatColor.RED + this.plstr.getWronPageNum());
 				return true;
@@ -292,7 +298,7 @@ public class MobDetection extends JavaPlugin {
 	 */
 	private boolean cmdTp(Player p, Command cmd, String[]args){
 		if(args.length > 1){
-			int tppos = Integer.parseInt(args[1].trim());
+			int tppos = NumberUtils.toInt(args[1].trim());
 			if (tppos <= 0) {
 				p.sendMessage(ChatColor.RED + this.plstr.getWronNum());
 				return true;

@@ -174,6 +174,20 @@ public class MobDetectionTest {
 		stopped.addAll(said("bob", "SEARCH_STOPPED"));
 		assertEquals(stopped, this.run("as bob detect search", "as alice detect stop"));
 		assertEquals(said("bob", "NOT_SEARCHED"), this.run("as bob detect list"));
+
+		// A stop typed while a long count runs either waits for it or stops it, and the next search runs.
+		List<Throwable> failed = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failed.add(e));
+		for (int i = 0; i < 200000; i++) {
+			this.server.command("summon zombie " + i + " 64 0");
+		}
+		this.server.command("as bob detect search");
+		this.server.tick();
+		Thread.sleep(20);
+		List<String> lines = this.run("as alice detect stop", "as bob detect search");
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertEquals(new ArrayList<Throwable>(), failed);
+		assertEquals("[bob] Search finished", lines.get(lines.size() - 11));
 	}
 
 	@Test
