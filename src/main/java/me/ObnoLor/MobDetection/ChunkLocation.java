@@ -54,11 +54,9 @@ public class ChunkLocation implements Comparable<ChunkLocation>{
 
 	@Override
 	public int hashCode() {
-		Integer ix = this.x;
-		Integer iz = this.z;
 		// Equal locations always hash alike. Example: x = 2, z = 3 gives 2^4 % 97 = 16, times 3 =
 		// 48, plus the world name's hash.
-		return (((int)(Math.pow(ix, 4) % 97)) * iz) + worldName.hashCode() ; 
+		return (((int)(Math.pow(this.x, 4) % 97)) * this.z) + worldName.hashCode() ; 
 	}
 	
 	public int getX() {

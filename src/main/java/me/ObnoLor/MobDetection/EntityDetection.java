@@ -80,8 +80,7 @@ public class EntityDetection {
 		this.searchResult = new EntitySearchResult[this.foundedEntities.size()];
 		int i = 0;
 		for (ChunkLocation chLoc : this.foundedEntities.keySet()) {
-			EntitySearchResult EntSeaRes = new EntitySearchResult(chLoc, this.foundedEntities.get(chLoc));
-			this.searchResult[i] = EntSeaRes;
+			this.searchResult[i] = new EntitySearchResult(chLoc, this.foundedEntities.get(chLoc));
 			i++;
 		}
 		// Sorts ascending by total, then reverses so the chunk with the most entities comes first.
