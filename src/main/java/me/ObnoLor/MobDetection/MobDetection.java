@@ -283,7 +283,7 @@ public class MobDetection extends JavaPlugin {
 		if (args.length > 1) {
 			int page = NumberUtils.toInt(args[1].trim());
 			if (page <= 0) {
-				p.sendMessage(ChatColor.RED + this.plstr.getWronPageNum());
+				p.sendMessage(ChatColor.RED + this.plstr.getWrongPageNum());
 				return true;
 			}
 			this.entityDetection.showPage(p, page - 1);
@@ -300,7 +300,7 @@ public class MobDetection extends JavaPlugin {
 		if(args.length > 1){
 			int tppos = NumberUtils.toInt(args[1].trim());
 			if (tppos <= 0) {
-				p.sendMessage(ChatColor.RED + this.plstr.getWronNum());
+				p.sendMessage(ChatColor.RED + this.plstr.getWrongNum());
 				return true;
 			}
 			this.entityDetection.tp(p, tppos - 1);

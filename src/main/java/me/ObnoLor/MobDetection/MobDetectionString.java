@@ -75,11 +75,11 @@ public class MobDetectionString {
 		return this.getStr(LangString.SEARCH_STOPPED);
 	}
 	
-	public String getWronPageNum(){
+	public String getWrongPageNum(){
 		return this.getStr(LangString.WRONG_PAGE_NUM);
 	}
 	
-	public String getWronNum(){
+	public String getWrongNum(){
 		return this.getStr(LangString.WRONG_NUM);
 	}
 	
