@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Runs the jobs as their users do: the stand-in server loads the plug-in through plugin.yml and
+ * Runs each sub-command as its users do: the stand-in server loads the plug-in through plugin.yml and
  * takes typed console lines.
  */
 public class MobDetectionTest {
